@@ -58,13 +58,13 @@ public class TeamArea
 	}
 	
 	/**
-	 * Refuses while the time lies strictly between the last alert and that time plus the
-	 * configured buffer. Otherwise it stores the time and allows the alert.
+	 * Refuses from the time of the last alert until that time plus the configured buffer.
+	 * Otherwise it stores the time and allows the alert.
 	 */
 	public boolean canAlert(){
 		if(alert && Clans.config.isAllow_alerter()){
 			int t = getTime();
-			if(alertbuffer < t && t < (alertbuffer+Clans.config.getAlert_time_buffer())){
+			if(alertbuffer <= t && t < (alertbuffer+Clans.config.getAlert_time_buffer())){
 				return false;
 			}else{
 				alertbuffer = t;

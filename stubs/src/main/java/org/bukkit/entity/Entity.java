@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's Entity: something in the world with a location.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public class Entity {
+	private Location location;
+
+	public Entity(Location location) {
+		this.location = location;
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+
+	public World getWorld() {
+		return location.getWorld();
+	}
+
+	public void teleport(Location location) {
+		this.location = location;
+	}
+}
