@@ -9,7 +9,12 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -69,6 +74,206 @@ public class Clans extends JavaPlugin {
 		} catch (IOException e) {
 			System.err.println("[Clans] could not save teams: " + e.getMessage());
 		}
+	}
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		Player player = (Player) sender;
+		teamplayer tp = teamUsers.get(player.getDisplayName());
+		String sub = args.length > 0 ? args[0].toLowerCase() : "";
+		if (sub.equals("create") && args.length == 2) {
+			if (tp.getTeam() != -1) {
+				return refuse(player, "You are already in a team.");
+			}
+			for (team t : Teams) {
+				if (t.getTeamName().equalsIgnoreCase(args[1])) {
+					return refuse(player, "There is a team named " + t.getTeamName() + " already.");
+				}
+			}
+			if (pay(player, config.getCreate_cost(), config.getCreate_team_currency())) {
+				Teams.add(new team(player.getDisplayName(), args[1], Teams.size()));
+				tp.setTeam(Teams.size() - 1);
+				tp.setRankNumber(1);
+				Teams.get(tp.getTeam()).incOnline();
+				player.sendMessage(ChatColor.GREEN + "You founded the team " + args[1] + ".");
+			}
+			return true;
+		}
+		if (sub.equals("accept") && args.length == 1) {
+			if (tp.getTeam() != -1) {
+				return refuse(player, "You are already in a team.");
+			}
+			if (tp.getInvite() == -1) {
+				return refuse(player, "You have no invite.");
+			}
+			team t = Teams.get(tp.getInvite());
+			tp.setTeam(tp.getInvite());
+			tp.setRankNumber(t.getRanksSize());
+			tp.setInvite(-1);
+			t.addPlayer(tp);
+			t.incOnline();
+			t.alertTeam(player.getDisplayName() + " joined the team.");
+			return true;
+		}
+		if (sub.equals("list") && args.length == 1) {
+			for (team t : Teams) {
+				if (t.getTeamSize() >= config.getMin_teamlist_teamsize()) {
+					String tag = t.getTeamTag();
+					tag = tag == null || tag.equals("") || tag.equals("null") ? "" : " [" + tag + "]";
+					player.sendMessage(t.getColor() + t.getTeamName() + tag + ChatColor.GRAY + ": " + t.getTeamSize() + " members");
+				}
+			}
+			return true;
+		}
+		if (!sub.matches("invite|leave|kick|promote|info|online")) {
+			return false;
+		}
+		if (tp.getTeam() == -1) {
+			return refuse(player, "You are not in a team.");
+		}
+		team t = Teams.get(tp.getTeam());
+		rank r = t.getRank(tp.getRankNumber());
+		if (sub.equals("invite") && args.length == 2) {
+			teamplayer other = teamUsers.get(args[1]);
+			if (!r.getInviteFlag()) {
+				return refuse(player, "Your rank may not invite.");
+			}
+			if (other == null || other.getPlayer() == null) {
+				return refuse(player, args[1] + " is not online.");
+			}
+			if (other.getTeam() != -1) {
+				return refuse(player, args[1] + " is in a team already.");
+			}
+			other.setInvite(tp.getTeam());
+			other.getPlayer().sendMessage(ChatColor.GREEN + "You are invited to the team " + t.getTeamName() + ", type /team accept to join.");
+			player.sendMessage(ChatColor.GREEN + args[1] + " is invited.");
+			return true;
+		}
+		if (sub.equals("leave") && args.length == 1) {
+			leave(tp, t);
+			player.sendMessage(ChatColor.GREEN + "You left the team " + t.getTeamName() + ".");
+			return true;
+		}
+		if (sub.equals("kick") && args.length == 2) {
+			teamplayer other = member(tp.getTeam(), args[1]);
+			if (!r.getKickFlag()) {
+				return refuse(player, "Your rank may not kick.");
+			}
+			if (other == null) {
+				return refuse(player, args[1] + " is not in your team.");
+			}
+			leave(other, t);
+			if (other.getPlayer() != null) {
+				other.getPlayer().sendMessage(ChatColor.RED + "You were kicked from the team " + t.getTeamName() + ".");
+			}
+			player.sendMessage(ChatColor.GREEN + other.getName() + " was kicked.");
+			return true;
+		}
+		if (sub.equals("promote") && args.length == 3) {
+			teamplayer other = member(tp.getTeam(), args[1]);
+			int n = rankNumber(t, args[2]);
+			if (!r.getPromoteFlag()) {
+				return refuse(player, "Your rank may not promote.");
+			}
+			if (n == 0) {
+				return refuse(player, args[2] + " is not a rank of your team.");
+			}
+			if (other == null) {
+				return refuse(player, args[1] + " is not in your team.");
+			}
+			t.promotePlayer(other.getName(), n);
+			other.setRankNumber(n);
+			player.sendMessage(ChatColor.GREEN + other.getName() + " now holds rank " + n + ", " + t.getRank(n).getRankName() + ".");
+			return true;
+		}
+		if (sub.equals("info") && args.length == 1) {
+			t.printinfo(player);
+			return true;
+		}
+		if (sub.equals("online") && args.length == 1) {
+			t.online(player);
+			return true;
+		}
+		return false;
+	}
+
+	private static boolean refuse(Player player, String why) {
+		player.sendMessage(ChatColor.RED + why);
+		return true;
+	}
+
+	/** The member of the team with that name, in any case, as team.removePlayer matches it. */
+	private static teamplayer member(int teamID, String name) {
+		for (teamplayer user : teamUsers.values()) {
+			if (user.getName().equalsIgnoreCase(name) && user.getTeam() == teamID) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The rank number given when it is a rank of the team, else 0. */
+	private static int rankNumber(team t, String given) {
+		try {
+			int n = Integer.parseInt(given);
+			return n >= 1 && n <= t.getRanksSize() ? n : 0;
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * The member leaves the team. A team left empty is removed, and each later team takes its new
+	 * index as its id.
+	 */
+	private static void leave(teamplayer member, team t) {
+		int id = member.getTeam();
+		t.removePlayer(member.getName());
+		if (member.getPlayer() != null) {
+			t.decOnline();
+		}
+		member.setTeam(-1);
+		member.setRankNumber(-1);
+		if (t.getTeamSize() == 0) {
+			teamAreas.remove(t.getArea());
+			Teams.remove(id);
+			for (int i = id; i < Teams.size(); i++) {
+				Teams.get(i).setTeamID(i);
+				Teams.get(i).correctTeam(i);
+			}
+			for (teamplayer user : teamUsers.values()) {
+				if (user.getInvite() == id) {
+					user.setInvite(-1);
+				} else if (user.getInvite() > id) {
+					user.setInvite(user.getInvite() - 1);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Pays a cost, after every other check has passed: from the iConomy account when use-iconomy
+	 * is on, else in items of the currency id. Tells the player when it can't be paid.
+	 */
+	private boolean pay(Player player, int cost, int currency) {
+		if (config.isUse_iconomy()) {
+			if (iConomy_2 == null) {
+				refuse(player, "iConomy is not hooked, so the cost of " + cost + " can't be paid.");
+				return false;
+			}
+			if (!iConomy.getAccount(player.getDisplayName()).getHoldings().hasEnough(cost)) {
+				refuse(player, "You need " + cost + " in your account for that.");
+				return false;
+			}
+			iConomy.getAccount(player.getDisplayName()).getHoldings().subtract(cost);
+		} else if (cost > 0) {
+			if (!player.getInventory().contains(currency, cost)) {
+				refuse(player, "You need " + cost + " of item " + currency + " for that.");
+				return false;
+			}
+			player.getInventory().removeItem(new ItemStack(currency, cost));
+		}
+		return true;
 	}
 
 	private void loadTeams() {

@@ -137,6 +137,7 @@ public class TeamArea
 	public int getZmax(){return zMax;}
 	public int getZmin(){return zMin;}
 	public int getTeamID(){return teamID;}
+	public void setTeamID(int tID){teamID = tID;}
 	public boolean getAlert(){return alert;}
 	public boolean getOffDMG(){return offdmg;}
 	public String getAreaName(){return name;}

@@ -413,7 +413,10 @@ public class team
 	public void setTeamID(int t)
 	{
 		this.teamID = t;
+		// The area's id must follow, or its alerts and guard go to the wrong team.
+		if(teamArea != null) teamArea.setTeamID(t);
 	}
+
 	
 	public rank getRank(int i)
 	{
