@@ -125,7 +125,15 @@ public class Clans extends JavaPlugin {
 			}
 			return true;
 		}
-		if (!sub.matches("invite|leave|kick|promote|info|online")) {
+		if (sub.equals("tk") && args.length == 1) {
+			if (!config.isAllow_tk_toggle()) {
+				return refuse(player, "Team kill can't be toggled on this server.");
+			}
+			tp.setTeamKillOn(!tp.isTeamKillOn());
+			player.sendMessage(ChatColor.GREEN + "Friendly fire is now " + (tp.isTeamKillOn() ? "on" : "off") + " for you.");
+			return true;
+		}
+		if (!sub.matches("invite|leave|kick|promote|info|online|rank|tag|color|motd|chat")) {
 			return false;
 		}
 		if (tp.getTeam() == -1) {
@@ -186,6 +194,45 @@ public class Clans extends JavaPlugin {
 			player.sendMessage(ChatColor.GREEN + other.getName() + " now holds rank " + n + ", " + t.getRank(n).getRankName() + ".");
 			return true;
 		}
+		if (sub.equals("rank") && args.length >= 3) {
+			return rankCommand(player, t, r, args);
+		}
+		if (sub.matches("tag|color|motd") && args.length >= 2 && tp.getRankNumber() != 1) {
+			return refuse(player, "Only rank 1 may change the team's " + sub + ".");
+		}
+		if (sub.equals("tag") && args.length == 2) {
+			if (args[1].length() > config.getMax_tag_characters()) {
+				return refuse(player, "A tag has at most " + config.getMax_tag_characters() + " characters.");
+			}
+			t.setTag(args[1]);
+			player.sendMessage(ChatColor.GREEN + "The team's tag is now " + args[1] + ".");
+			return true;
+		}
+		if (sub.equals("color") && args.length == 2) {
+			if (t.getTeamSize() < config.getMin_color_teamsize()) {
+				return refuse(player, "A team needs " + config.getMin_color_teamsize() + " members for a colour.");
+			}
+			t.setColor(args[1], player);
+			if (t.getColorName().equalsIgnoreCase(args[1])) {
+				player.sendMessage(t.getColor() + "The team's colour is now " + t.getColorName() + ".");
+			}
+			return true;
+		}
+		if (sub.equals("motd") && args.length >= 2) {
+			t.setMOTD(rest(args, 1));
+			player.sendMessage(ChatColor.GREEN + "The team's MOTD is set.");
+			return true;
+		}
+		if (sub.equals("chat") && args.length >= 2) {
+			if (!config.isUse_clans_chat()) {
+				return refuse(player, "Team chat is off on this server.");
+			}
+			if (!r.getTCFlag()) {
+				return refuse(player, "Your rank may not use team chat.");
+			}
+			t.messageTeam(player.getDisplayName(), tp.getRankNumber(), rest(args, 1));
+			return true;
+		}
 		if (sub.equals("info") && args.length == 1) {
 			t.printinfo(player);
 			return true;
@@ -195,6 +242,46 @@ public class Clans extends JavaPlugin {
 			return true;
 		}
 		return false;
+	}
+
+	/** /team rank add, name, delete, move and flag, for a rank with the RANK flag. */
+	private static boolean rankCommand(Player player, team t, rank r, String[] args) {
+		String sub = args[1].toLowerCase();
+		boolean wellFormed = args.length == 3 && sub.matches("add|delete")
+				|| args.length == 4 && sub.matches("name|move")
+				|| args.length == 5 && sub.equals("flag") && args[3].toLowerCase().matches("invite|promote|teamchat|rankedit|kick") && args[4].matches("true|false");
+		if (!wellFormed) {
+			return false;
+		}
+		if (!r.getRankFlag()) {
+			return refuse(player, "Your rank may not edit ranks.");
+		}
+		int n = rankNumber(t, args[2]);
+		int to = sub.equals("move") ? rankNumber(t, args[3]) : 1;
+		if (!sub.equals("add") && (n == 0 || to == 0)) {
+			return refuse(player, "That is not a rank of your team.");
+		}
+		if (sub.equals("add")) {
+			t.addRank(args[2]);
+		} else if (sub.equals("name")) {
+			t.setRank(n, args[3]);
+		} else if (sub.equals("delete")) {
+			int ranks = t.getRanksSize();
+			t.removeRank(n, player);
+			if (t.getRanksSize() == ranks) {
+				return true;
+			}
+		} else if (sub.equals("move")) {
+			t.RankMoveAll(n, to);
+		} else {
+			t.setRank(n, args[3], Boolean.parseBoolean(args[4]));
+		}
+		player.sendMessage(ChatColor.GREEN + "Ranks changed, see /team info.");
+		return true;
+	}
+
+	private static String rest(String[] args, int from) {
+		return String.join(" ", java.util.Arrays.copyOfRange(args, from, args.length));
 	}
 
 	private static boolean refuse(Player player, String why) {

@@ -24,6 +24,7 @@ public class teamplayer implements Comparable<teamplayer>
 		RankNumber = -1;
 		invite = -1;
 		teamOffPermission = -1;
+		TeamKillOn = Clans.config.isTeam_kill_default();
 	}
 	
 	teamplayer(String nameIn, Player playin, int teamIn, int rankIn, int inv)
