@@ -133,7 +133,7 @@ public class Clans extends JavaPlugin {
 			player.sendMessage(ChatColor.GREEN + "Friendly fire is now " + (tp.isTeamKillOn() ? "on" : "off") + " for you.");
 			return true;
 		}
-		if (!sub.matches("invite|leave|kick|promote|info|online|rank|tag|color|motd|chat")) {
+		if (!sub.matches("invite|leave|kick|promote|info|online|rank|tag|color|motd|chat|area|guardian|alerter")) {
 			return false;
 		}
 		if (tp.getTeam() == -1) {
@@ -197,7 +197,7 @@ public class Clans extends JavaPlugin {
 		if (sub.equals("rank") && args.length >= 3) {
 			return rankCommand(player, t, r, args);
 		}
-		if (sub.matches("tag|color|motd") && args.length >= 2 && tp.getRankNumber() != 1) {
+		if (sub.matches("tag|color|motd|area|guardian|alerter") && tp.getRankNumber() != 1) {
 			return refuse(player, "Only rank 1 may change the team's " + sub + ".");
 		}
 		if (sub.equals("tag") && args.length == 2) {
@@ -231,6 +231,42 @@ public class Clans extends JavaPlugin {
 				return refuse(player, "Your rank may not use team chat.");
 			}
 			t.messageTeam(player.getDisplayName(), tp.getRankNumber(), rest(args, 1));
+			return true;
+		}
+		if (sub.equals("area") && args.length == 2) {
+			int x = (int) player.getLocation().getX();
+			int z = (int) player.getLocation().getZ();
+			if (!config.isUse_team_areas()) {
+				return refuse(player, "Team areas are off on this server.");
+			}
+			if (t.getTeamSize() < config.getMin_area_teamsize()) {
+				return refuse(player, "A team needs " + config.getMin_area_teamsize() + " members for an area.");
+			}
+			for (TeamArea area : teamAreas) {
+				if (area.getTeamID() != tp.getTeam() && area.inAreaMulti(x, z)) {
+					return refuse(player, "The area of another team is too near.");
+				}
+			}
+			if (pay(player, config.getTeam_area_cost(), config.getTeam_area_currency())) {
+				t.setArea(x, z, args[1]);
+				player.sendMessage(ChatColor.GREEN + "The team's area " + args[1] + " is set here.");
+			}
+			return true;
+		}
+		if (sub.matches("guardian|alerter") && args.length == 1) {
+			boolean guardian = sub.equals("guardian");
+			TeamArea area = t.getArea();
+			if (!(guardian ? config.isAllow_guardian() : config.isAllow_alerter())) {
+				return refuse(player, "The " + sub + " is off on this server.");
+			}
+			if (area == null) {
+				return refuse(player, "Your team has no area.");
+			}
+			int cost = guardian ? config.getGuardian_cost() : config.getAlerter_cost();
+			if (pay(player, cost, guardian ? config.getGuardian_currency() : config.getAlerter_currency())) {
+				area.setFlags(area.getAlert() || !guardian, area.getOffDMG() || guardian);
+				player.sendMessage(ChatColor.GREEN + "Your team's area now has the " + sub + ".");
+			}
 			return true;
 		}
 		if (sub.equals("info") && args.length == 1) {

@@ -12,8 +12,8 @@ public class TeamArea
 	int alertbuffer;//time of the last alert, used by canAlert()
 	
 	/**
-	 * Half-width is teamSize*5, capped at 105. For example, teamSize 10 spans x-50..x+50, and
-	 * teamSize 30 is capped at 105. Alert and guardian flags start off.
+	 * Half-width is teamSize*5, capped at the configured maximum team area. For example, teamSize
+	 * 10 spans x-50..x+50. Alert and guardian flags start off.
 	 */
 	public TeamArea(int x, int z, String areaname, int tID,int teamSize)
 	{
@@ -21,8 +21,8 @@ public class TeamArea
 		Xpos = x;
 		Zpos = z;
 		int calcsize = (int) ((teamSize*10)/2);
-		if (calcsize > 105){
-			calcsize = 105;
+		if (calcsize > Clans.config.getMax_team_area()){
+			calcsize = Clans.config.getMax_team_area();
 		}
 		xMax = x + calcsize;
 		xMin = x - calcsize;
