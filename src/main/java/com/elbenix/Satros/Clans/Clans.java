@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
@@ -317,7 +318,7 @@ public class Clans extends JavaPlugin {
 	}
 
 	private static String rest(String[] args, int from) {
-		return String.join(" ", java.util.Arrays.copyOfRange(args, from, args.length));
+		return String.join(" ", Arrays.copyOfRange(args, from, args.length));
 	}
 
 	private static boolean refuse(Player player, String why) {
