@@ -416,7 +416,6 @@ public class team
 		// The area's id must follow, or its alerts and guard go to the wrong team.
 		if(teamArea != null) teamArea.setTeamID(t);
 	}
-
 	
 	public rank getRank(int i)
 	{
