@@ -87,12 +87,10 @@ public class TeamArea
 		}
 	}
 	
-	//packs the current hour, minute and second into one number
+	//the current time in whole seconds
 	private int getTime(){
 		Calendar calendar = new GregorianCalendar();
-		int time = (calendar.get(Calendar.HOUR) * 1000) 
-				 + (calendar.get(Calendar.MINUTE) * 100)
-				 + calendar.get(Calendar.SECOND);						
+		int time = (int) (calendar.getTimeInMillis() / 1000);
 		return time;
 	}
 	

@@ -35,17 +35,19 @@ public class teamplayer implements Comparable<teamplayer>
 		teamNum = teamIn;
 		RankNumber = rankIn;
 		invite = inv;
+		teamOffPermission = -1;
 		this.TeamKillOn = Clans.config.isTeam_kill_default();
 	}
 	
 	teamplayer(teamplayer tp)
 	{
-		// TeamKillOn and the off-damage permission are not copied and take Java defaults.
 		this.PlayerName = tp.getName();
 		this.player = null;
 		this.teamNum = tp.getTeam();
 		this.RankNumber = tp.getRankNumber();
 		this.invite = tp.getInvite();
+		this.TeamKillOn = tp.isTeamKillOn();
+		this.teamOffPermission = tp.getODPermission();
 	}
 	
 	public void setPlayer(Player in)

@@ -69,13 +69,14 @@ public class ListenersTest extends ServerTest {
 
 	@Test
 	public void guardedAreaHurtsOutsidersWhileTheTeamIsOffline() throws Exception {
-		write("Clans/teams.txt", RED.replace("OFFDMG=false", "OFFDMG=true"));
+		write("Clans/teams.txt", RED.replace("OFFDMG=false", "OFFDMG=true"), BLUE);
 		write("Clans/config.cfg", "guardian-damage: 2");
-		String out = run("join Ann", "join Dan", "join Eve", "Dan move 100 64 100", "Eve place 100 64 100", "quit Ann",
-				"Dan place 101 64 100", "Eve break 99 64 100", "Dan place 0 64 0", "Dan place 101 64 100");
+		String out = run("join Cat", "Cat place 100 64 100", "join Ann", "join Dan", "join Eve", "Dan move 100 64 100", "Eve place 100 64 100",
+				"quit Ann", "Dan place 101 64 100", "Eve break 99 64 100", "Dan place 0 64 0", "Dan place 101 64 100");
 		assertTrue(out.contains("Eve takes 2 damage, health 18\nto Eve: " + ChatColor.RED + "You are in a team's area"));
 		assertEquals(1, count(out, "Eve takes"));
 		assertEquals(1, count(out, "Dan takes"));
+		assertEquals(1, count(out, "Cat takes"));
 	}
 
 	@Test
