@@ -27,9 +27,9 @@ public class AreaCommandsTest extends ServerTest {
 		assertTrue(out.contains("to Ann: " + ChatColor.RED + "Your team has no area."));
 		assertTrue(out.contains("to Bob: " + ChatColor.RED + "Only rank 1 may change the team's area."));
 		assertTrue(out.contains("to Ann: " + ChatColor.RED + "You need 3 of item 41 for that."));
-		assertEquals(1, ListenersTest.count(out, ALERT));
+		assertEquals(1, count(out, ALERT));
 		assertTrue(out.indexOf(ALERT) > out.indexOf("the alerter."));
-		assertEquals(1, ListenersTest.count(out, HURT));
+		assertEquals(1, count(out, HURT));
 	}
 
 	@Test
@@ -39,7 +39,7 @@ public class AreaCommandsTest extends ServerTest {
 		String out = run("join Ann", "join Eve", "Ann move 20 64 20", "Ann /team area Fort", "Ann move 60 64 0", "Ann /team area Fort",
 				"Ann /team guardian", "Ann move 120 64 0", "Ann /team area Fort", "quit Ann", "Eve place 60 64 0", "Eve place 120 64 0");
 		assertTrue(out.contains("to Ann: " + ChatColor.RED + "The area of another team is too near."));
-		assertEquals(1, ListenersTest.count(out, "Eve takes"));
+		assertEquals(1, count(out, "Eve takes"));
 		assertTrue(out.contains("Eve takes 1 damage, health 19\nto Eve: " + ChatColor.RED + "You are in a team's area"));
 		assertFalse(out.contains("Eve takes 1 damage, health 18"));
 	}
@@ -50,7 +50,7 @@ public class AreaCommandsTest extends ServerTest {
 		write("Clans/config.cfg", "min-area-teamsize: 1", "team-area-cost: 0", "guardian-cost: 0", "max-team-area: 8");
 		run("join Ann", "Ann move 40 64 40", "Ann /team area Fort", "Ann /team guardian");
 		String out = run("join Eve", "Eve place 49 64 40", "Eve place 48 64 40");
-		assertEquals(1, ListenersTest.count(out, "Eve takes"));
+		assertEquals(1, count(out, "Eve takes"));
 		assertTrue(Clans.Teams.get(0).saveTeamString().endsWith("<TEAMAREANAME>Fort</TEAMAREANAME><TEAMAREA>40,40,OFFDMG=trueALERT=false</TEAMAREA>"));
 	}
 }

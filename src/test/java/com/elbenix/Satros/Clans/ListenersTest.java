@@ -93,8 +93,4 @@ public class ListenersTest extends ServerTest {
 		assertTrue(runWith(new String[] { ICONOMY }, "disable iConomy").contains(hooked + "\n[Clans] un-hooked from iConomy."));
 		assertTrue(runWith(new String[] { ICONOMY, "com.elbenix.Satros.Clans.Clans" }).contains(hooked));
 	}
-
-	static int count(String text, String part) {
-		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-	}
 }

@@ -32,6 +32,10 @@ public abstract class ServerTest {
 		}
 	}
 
+	static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
 	static String run(String... lines) throws Exception {
 		return runWith(new String[0], lines);
 	}

@@ -76,8 +76,4 @@ public class TeamSettingsTest extends ServerTest {
 		assertTrue(out.contains("to Dan: " + ChatColor.GREEN + "Friendly fire is now off for you."));
 		assertEquals(2, count(out, "friendly fire is turned off."));
 	}
-
-	static int count(String text, String part) {
-		return ListenersTest.count(text, part);
-	}
 }
