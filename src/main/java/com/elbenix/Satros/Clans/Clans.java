@@ -32,7 +32,7 @@ public class Clans extends JavaPlugin {
 	public static ArrayList<TeamArea> teamAreas;
 	public static Config config;
 	public static PermissionHandler permissionHandler;
-	public iConomy iConomy_2 = null;
+	public iConomy iConomyPlugin = null;
 
 	private static final String TEAMS_FILE = "plugins/Clans/teams.txt";
 
@@ -381,7 +381,7 @@ public class Clans extends JavaPlugin {
 	 */
 	private boolean pay(Player player, int cost, int currency) {
 		if (config.isUse_iconomy()) {
-			if (iConomy_2 == null) {
+			if (iConomyPlugin == null) {
 				refuse(player, "iConomy is not hooked, so the cost of " + cost + " can't be paid.");
 				return false;
 			}

@@ -18,9 +18,9 @@ public class ClansServerListener extends ServerListener {
 	@Override
 	public void onPluginDisable(PluginDisableEvent event){
 		// Drops the hook when iConomy is disabled, so no disabled instance is kept.
-		if (plugin.iConomy_2 != null){
+		if (plugin.iConomyPlugin != null){
 			if (event.getPlugin().getDescription().getName().equals("iConomy")){
-				plugin.iConomy_2 = null;
+				plugin.iConomyPlugin = null;
 				System.out.println("[Clans] un-hooked from iConomy.");
 			}
 		}
@@ -30,11 +30,11 @@ public class ClansServerListener extends ServerListener {
 	public void onPluginEnable(PluginEnableEvent event){
 		// Hooks on any plugin enable once not yet hooked. The class-name check keeps the cast from
 		// failing on a different plugin that is also named "iConomy".
-		if (plugin.iConomy_2 == null){
-			Plugin iConomy1 = plugin.getServer().getPluginManager().getPlugin("iConomy");
-			if (iConomy1 != null){
-				if (iConomy1.isEnabled() && iConomy1.getClass().getName().equals("com.iConomy.iConomy")){
-					plugin.iConomy_2 = (iConomy)iConomy1;
+		if (plugin.iConomyPlugin == null){
+			Plugin found = plugin.getServer().getPluginManager().getPlugin("iConomy");
+			if (found != null){
+				if (found.isEnabled() && found.getClass().getName().equals("com.iConomy.iConomy")){
+					plugin.iConomyPlugin = (iConomy)found;
 					System.out.println("[Clans] hooked into iConomy.");
 				}
 			}
