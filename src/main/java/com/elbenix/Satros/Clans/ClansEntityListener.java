@@ -14,11 +14,11 @@ public class ClansEntityListener extends EntityListener {
     }
     
     @Override
-    public void onEntityDamage(EntityDamageEvent EntityDamaged) {
+    public void onEntityDamage(EntityDamageEvent event) {
     	// The cast assumes ENTITY_ATTACK damage always arrives as an EntityDamageByEntityEvent.
     	// Only player-on-player hits go further.
-    	if (EntityDamaged.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)){
-    		EntityDamageByEntityEvent e = (EntityDamageByEntityEvent) EntityDamaged;
+    	if (event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)){
+    		EntityDamageByEntityEvent e = (EntityDamageByEntityEvent) event;
     		if (e.getDamager() instanceof Player){
     			if (e.getEntity() instanceof Player){
     				Player Damager = (Player) e.getDamager();
@@ -35,20 +35,20 @@ public class ClansEntityListener extends EntityListener {
     							if (Clans.config.isAllow_tk_toggle()){
     								if (!Clans.teamUsers.get(Damager.getDisplayName()).isTeamKillOn() && !Clans.teamUsers.get(Damaged.getDisplayName()).isTeamKillOn()){
     									Damager.sendMessage(ChatColor.GREEN+"This player is on your team, friendly fire is turned off.");
-    	    							EntityDamaged.setCancelled(true);
+    	    							event.setCancelled(true);
 	    	    					}
     	    					}
     						}
     						else{
     							if (Clans.config.isAllow_tk_toggle()){
     								if (!Clans.teamUsers.get(Damager.getDisplayName()).isTeamKillOn() && !Clans.teamUsers.get(Damaged.getDisplayName()).isTeamKillOn()){
-    									EntityDamaged.setCancelled(true);
+    									event.setCancelled(true);
     									Damager.sendMessage(ChatColor.GREEN+"This player is on your team, friendly fire is turned off.");
     	    						}
     							}
     							else{
     								Damager.sendMessage(ChatColor.GREEN+"This player is on your team, friendly fire is turned off.");
-    								EntityDamaged.setCancelled(true);
+    								event.setCancelled(true);
     							}
     						}
     					}
