@@ -77,11 +77,11 @@ public class TeamArea
 	
 	/**
 	 * True only if this area's flag is set, config allows guardian, and the owning team reports
-	 * isOn().
+	 * isOffline().
 	 */
 	public boolean canOD(){
 		if(offdmg && Clans.config.isAllow_guardian()){
-			return Clans.Teams.get(teamID).isOn();
+			return Clans.Teams.get(teamID).isOffline();
 		}else{
 			return false;
 		}

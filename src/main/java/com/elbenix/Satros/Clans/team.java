@@ -730,7 +730,7 @@ public class team
 		if(Online == 0 && teamArea != null && teamArea.getOffDMG()) goOfflineMode();
 	}
 	
-	public boolean isOn()
+	public boolean isOffline()
 	{
 		// True when no member is counted online.
 		if(Online == 0) return true;
