@@ -153,8 +153,7 @@ public class Config {
 		} catch (FileNotFoundException ex) {
 			System.out.println("Clans Config Not Found! Using Default Values.");
 			try {
-				String strManyDirectories = "plugins/Clans";
-				(new File(strManyDirectories)).mkdirs();
+				new File("plugins/Clans").mkdirs();
 			} catch (Exception e) {
 				System.err.println("Error: " + e.getMessage());
 			}

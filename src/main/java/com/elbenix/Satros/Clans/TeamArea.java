@@ -20,7 +20,7 @@ public class TeamArea
 		teamID = tID;
 		Xpos = x;
 		Zpos = z;
-		int calcsize = (int) ((teamSize*10)/2);
+		int calcsize = (teamSize*10)/2;
 		if (calcsize > Clans.config.getMax_team_area()){
 			calcsize = Clans.config.getMax_team_area();
 		}
@@ -43,7 +43,7 @@ public class TeamArea
 		teamID = tID;
 		Xpos = x;
 		Zpos = z;
-		int calcsize = (int) ((teamSize*10)/2);
+		int calcsize = (teamSize*10)/2;
 		if (calcsize > Clans.config.getMax_team_area()){
 			calcsize = Clans.config.getMax_team_area();
 		}
@@ -90,8 +90,7 @@ public class TeamArea
 	//the current time in whole seconds
 	private int getTime(){
 		Calendar calendar = new GregorianCalendar();
-		int time = (int) (calendar.getTimeInMillis() / 1000);
-		return time;
+		return (int) (calendar.getTimeInMillis() / 1000);
 	}
 	
 	public void setFlags(boolean alertflag,boolean offdmgflag){

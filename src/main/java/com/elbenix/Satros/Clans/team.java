@@ -174,12 +174,10 @@ public class team
 			
 			int comma = line.indexOf(",", index1);
 			
-			Integer locX = Integer.parseInt(line.substring(index1, comma));
+			int locX = Integer.parseInt(line.substring(index1, comma));
 			int comma2 = line.indexOf(",", comma + 1);
 			
-			Integer locZ;
-			boolean alert = false;
-			boolean offdmg = false;
+			int locZ;
 			if(comma2 == -1)
 			{
 				locZ = Integer.parseInt(line.substring(comma + 1, index2));
@@ -201,8 +199,6 @@ public class team
 		}
 		else
 		{
-			Integer locX = null;
-			Integer locZ = null;
 			teamArea = null;
 		}
 		//end initialize area
@@ -226,8 +222,7 @@ public class team
 		{
 			// A member's rank number must be between 1 and the rank count, or this index fails.
 			int rankNum = TeamList.get(i).getRankNumber() - 1;
-			String str = "";
-			str = printer.get(rankNum) + TeamList.get(i).getName() + ", ";
+			String str = printer.get(rankNum) + TeamList.get(i).getName() + ", ";
 			printer.set(rankNum, str);
 			
 		}
@@ -257,9 +252,8 @@ public class team
 		for(int i = 0; i < RankList.size(); i++)
 		{
 			rank rank1 = RankList.get(i);
-			int printi = i + 1;
 			// Ranks are numbered from 1 in list order, matching the reader.
-			saveRankList += "(" + printi + ":" + rank1.getRankName() + ":" + rank1.saveFlagsString() + ")"; 
+			saveRankList += "(" + (i + 1) + ":" + rank1.getRankName() + ":" + rank1.saveFlagsString() + ")"; 
 		}
 		
 		
@@ -361,8 +355,7 @@ public class team
 	
 	public void promotePlayer(String name, int newRank)
 	{
-		int Listlength = this.TeamList.size();
-		for (int i = 0; i < Listlength; i++)
+		for (int i = 0; i < this.TeamList.size(); i++)
 		{
 			// Exact-case match. Only the list entry changes here, and the sort keeps rank 1 first.
 			if(TeamList.get(i).getName().equals(name))
@@ -371,8 +364,6 @@ public class team
 			}		
 		}
 		Collections.sort(TeamList);
-		
-		return;
 	}
 	
 	public void addRank(String s)
