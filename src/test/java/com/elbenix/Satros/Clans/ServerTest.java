@@ -52,8 +52,9 @@ public abstract class ServerTest {
 			System.setIn(in);
 			System.setOut(out);
 		}
-		out.print(printed.toString("UTF-8"));
-		return printed.toString("UTF-8");
+		String text = printed.toString("UTF-8");
+		out.print(text);
+		return text;
 	}
 
 	private static void delete(File file) {
